@@ -66,7 +66,7 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN); 
-		View gameView = initializeForView(new PianoMagic(this), true);
+		View gameView = initializeForView(new PianoMagic(this));
 		layout.addView(gameView);
 		setContentView(layout);
 	}

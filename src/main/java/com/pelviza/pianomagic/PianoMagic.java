@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public class PianoMagic implements ApplicationListener, InputProcessor {
 
@@ -170,12 +171,12 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		font = new BitmapFont(Gdx.files.internal("data/font.fnt"), false);
 		fontSmall = new BitmapFont(Gdx.files.internal("data/font.fnt"), false);
 		fontBig = new BitmapFont(Gdx.files.internal("data/font.fnt"), false);
-		font.setScale(ss * 0.4f); fontSmall.setScale(ss * .3f); fontBig.setScale(ss * .6f);
+		font.getData().setScale(ss * 0.4f); fontSmall.getData().setScale(ss * .3f); fontBig.getData().setScale(ss * .6f);
 		style = new Label.LabelStyle(font, font.getColor());
 		styleBig = new Label.LabelStyle(fontBig, fontBig.getColor());
 		styleSmall = new Label.LabelStyle(fontSmall, fontSmall.getColor());
 		obj = new GameObject();
-		stage = new Stage(W, H, false);
+		stage = new Stage(new StretchViewport(W, H));
 		grpBG = new Group();
 		grpButton = new Group();
 		grpField = new Group();
@@ -1655,7 +1656,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 	public void pause() { }
 	public void resume() { }
 	public boolean keyTyped(char character) { return false; }
-	public boolean scrolled(int amount) { return false; }
+	public boolean scrolled(float amountX, float amountY) { return false; }
 	public boolean mouseMoved(int arg0, int arg1) { return false; }
 	@Override public boolean keyDown(int key) { 
 		// Back leaves the app from the menu and returns to the menu from any other screen.
