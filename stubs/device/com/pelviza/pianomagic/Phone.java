@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,10 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Device stand-in for the phone: it plays the GL thread (surface created, 480 x 800, a frame about
- * each 1/60 s with the main looper idled in between) and the touch screen (MotionEvent DOWN and UP
- * on the game's view, in screen pixels from the top left; Back as KEYCODE_BACK down and up), and
- * prints the labels on the screen. As a test it is the start command:
+ * Device stand-in for the phone: it plays the GL thread (surface created, 480 x 800, a frame each
+ * 1/60 s of game time with the main looper idled in between) and the touch screen (MotionEvent
+ * DOWN and UP on the game's view, in screen pixels from the top left; Back as KEYCODE_BACK down
+ * and up), and prints the labels on the screen. As a test it is the start command:
  * mvn -q test -Dtest=Phone -Dtaps="x,y x,y back"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,17 @@ public class Phone {
 	static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> method.getName().equals("glGetString")
 					? ((Integer) args[0] == GL10.GL_VERSION ? "OpenGL ES 2.0" : "") : null);
+
+	static final long FRAME_NANOS = 1_000_000_000L / 60;
+	static final Field LAST_FRAME_TIME;
+	static {
+		try {
+			LAST_FRAME_TIME = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+			LAST_FRAME_TIME.setAccessible(true);
+		} catch (NoSuchFieldException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
@@ -59,8 +71,17 @@ public class Phone {
 		return this;
 	}
 
+	/**
+	 * libGDX times frames with the JVM's own clock, which Robolectric leaves running, so the last
+	 * frame's time is set back 1/60 s: each frame then lasts 1/60 s of game time.
+	 */
 	public void frame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(1_000_000_000L / 60));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(FRAME_NANOS));
+		try {
+			LAST_FRAME_TIME.setLong(graphics, System.nanoTime() - FRAME_NANOS);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
 		graphics.onDrawFrame(GL);
 	}
 
