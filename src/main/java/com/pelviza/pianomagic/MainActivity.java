@@ -69,6 +69,7 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
 		View gameView = initializeForView(new PianoMagic(this));
 		layout.addView(gameView);
 		setContentView(layout);
+		AddAdMob();
 	}
 	
 	public void AddLeadBolt()
@@ -165,11 +166,11 @@ public class MainActivity extends AndroidApplication implements View.OnClickList
 
 	@Override
 	public void OpenUrl(String url) {
-		
+		openURL(url);
 	}
 	
 	@Override
 	public void ShowAds(boolean need_show) {
-		
+		showAds(need_show);
 	}
 }

@@ -1,5 +1,6 @@
 package com.pelviza.pianomagic;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -124,6 +125,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 	public void create() 
 	{
 		status="menu";
+		android = Gdx.app.getType() == Application.ApplicationType.Android;
 		W = Gdx.graphics.getWidth();
 		H = Gdx.graphics.getHeight();
 
