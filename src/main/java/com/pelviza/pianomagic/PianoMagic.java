@@ -956,7 +956,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		for(int y=0;y<fh+1;y++) {
 			rnd = (int) (Math.random() * fw);
 			for(int x=0;x<fw;x++) {
-				id = (fw * y) + x; obj = masField.get(id); obj.y -= speed;
+				id = (fw * y) + x; GameObject obj = masField.get(id); obj.y -= speed;
 				// A tile that has fully left the bottom jumps up by (fh + 1) row heights. With a 4
 				// x 4 field on 800 px, ch is 200 and the jump is 1000.
 				if(obj.y <= -obj.height){
