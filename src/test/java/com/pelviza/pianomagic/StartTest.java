@@ -15,6 +15,7 @@ public class StartTest {
 	public void startLoadsEveryNoteThenShowsTheMenu() {
 		Phone phone = new Phone().start();
 		assertTrue(phone.game.load);
+		assertEquals("LOADING NOTES: 98%", phone.game.lblLoad.getText().toString());
 		assertEquals(88, phone.game.masSound.size);
 		assertEquals(Arrays.asList("PLAY", "MODE", "SIZE", "MUSIC", "COLOR", "SCORES", "INFO"), phone.labels());
 	}
