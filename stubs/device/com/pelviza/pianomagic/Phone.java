@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * Device stand-in for the phone: it plays the GL thread (surface created, 480 x 800, a frame each
@@ -53,15 +52,13 @@ public class Phone {
 		}
 	}
 
-	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	AndroidGraphics graphics;
 	PianoMagic game;
 
 	/** Starts MainActivity as the phone would and lets the notes load. */
 	public Phone start() {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
-		activity = controller.get();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		graphics = (AndroidGraphics) activity.getGraphics();
 		graphics.onSurfaceCreated(GL, null);
 		graphics.onSurfaceChanged(GL, WIDTH, HEIGHT);
