@@ -730,7 +730,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		grpGame.addActor(btn);
 	}
 	public void ExitToMenu(){
-		status="menu"; 
+		status="menu"; start = false; play = false; prePlay = false;
 		InitScreen();
 		if(android) myFunction.ShowAds(true);
 	}

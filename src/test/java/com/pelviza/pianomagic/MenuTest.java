@@ -116,6 +116,27 @@ public class MenuTest {
 	}
 
 	@Test
+	public void backStopsThePreviewAndTheRoundSoTheNextRoundWaitsForStart() {
+		Phone phone = new Phone().start();
+		phone.tap("bMenu3");
+		phone.tap("play0");
+		phone.back();
+		phone.tap("bMenu0");
+		phone.tap("1");
+		phone.seconds(1);
+		assertFalse(phone.game.play);
+		assertEquals(0, phone.game.note);
+
+		RoundTest.tapDarkTile(phone);
+		phone.back();
+		phone.tap("bMenu0");
+		phone.tap("1");
+		phone.seconds(1);
+		assertFalse(phone.game.start);
+		assertEquals(0, phone.game.score);
+	}
+
+	@Test
 	public void secondStartReadsTheSavedSettingsAndScores() {
 		Phone phone = new Phone().start();
 		phone.tap("bMenu2");
