@@ -232,6 +232,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		for(int i=0;i<masSound.size;i++){
 			masSound.get(i).dispose();
 		}
+		batch.dispose(); stage.dispose();
 	}
 	public void Init(){
 		masSize = new String[]{"3 x 3","4 x 4","5 x 5","6 x 6","7 x 7","8 x 8"};
@@ -340,7 +341,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 			else if(status.equals("game")) { InitScreenGame(); }
 			else {
 				InitBG(imgBGOptions); 
-				if(status.equals("scores")) { InitButtonMode(); InitButtonMode2(); InitTextScores(); }
+				if(status.equals("scores")) { bmode = mode; InitButtonMode(); InitButtonMode2(); InitTextScores(); }
 				if(status.equals("info")) InitTextHelp(); 
 			}
 			// Every screen but the menu gets the corner menu button.
@@ -837,7 +838,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 	 * Resets per-round counters and flags so a new game starts unpaused at 00:00:00.
 	 */
 	public void StartUp(){
-		count = 0; score = 0; note=0; countSec = 0; countMin = 0; 
+		count = 0; score = 0; note=0; countMSec = 0; curFrame = 0; countSec = 0; countMin = 0; 
 		countHour = 0; num = 0; hit = 0; hitBad = 0; frameStats = 0;
 		splash = false; stats = false; paused = false; GameTime = "00:00:00";
 	}
@@ -904,8 +905,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 			// new random colour for the dark tiles, and arcade also speeds up by 1 px per frame.
 			if(mode > 1){ //arcade and time 
 				note = 0; if(mode == 2) speed += 1; color2 = (int)(Math.random() * colorNum);
-				melody = (int)(Math.random() * masMelody.size);
-				LoadMelody(melody);
+				LoadMelody((int)(Math.random() * masMelody.size));
 			}
 		}
 		// Classic and time advance the field by exactly one row per correct tap; arcade moves it
@@ -991,7 +991,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		LoadMelody(melody);
 	}
 	public void PlayMelody() {
-		if(note < noteMax-1){
+		if(note < noteMax){
 			for(int i=0;i<masNoteSound.length;i++){
 				if(masNoteSound[i].equals(masNote[note+1])){ if(soundPlay) masSound.get(i).play(); break; }
 			}
