@@ -141,8 +141,8 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		menuWidth = (int)(160 * ss);// menu button width
 		menuHeight = (int)(64 * ss);// menu button height
 		menuSpace = (int)(16 * ss);// menu button space
-		cw = (float)(W / fw);// cell width
-		ch = (float)(H / fh);// cell height
+		cw = W / fw;// cell width
+		ch = H / fh;// cell height
 		sy = -(int)ch;
 		speed = (int)(speedNum * ss);
 		
@@ -860,9 +860,9 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 	 */
 	public void InitField() {
 		fw = size; fh = size;
-		// W / fw is integer division before the cast. For W 480 and size 7, each cell is 68 px
+		// W / fw is integer division. For W 480 and size 7, each cell is 68 px
 		// wide, 476 px in all.
-		cw = (float)(W / fw); ch = (float)(H / fh); sy = -(int) ch;
+		cw = W / fw; ch = H / fh; sy = -(int) ch;
 		masField.clear();
 		for(int y=0;y<fh+1;y++) {
 			rnd = (int) (Math.random() * fw);
@@ -1152,7 +1152,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 				curFrame = 0; countSec++;
 				// The time bar shrinks linearly. With timeMax 20, after 5 seconds its scaleX is 1
 				// - 5/20 = 0.75. Reaching the limit ends the round as a win.
-				if(mode==3) { timeout.setScaleX(1 - (float)countSec/(float)timeMax); if(countSec==timeMax) ShowSplash("win"); }
+				if(mode==3) { timeout.setScaleX(1 - (float)countSec/timeMax); if(countSec==timeMax) ShowSplash("win"); }
 				if(countSec==60){ countSec=0; countMin++; }
 			}
 			if(countMSec<10) GameTimeMSec = "0" + countMSec; else GameTimeMSec = Integer.toString(countMSec);
