@@ -468,7 +468,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		if(size==0) size=4;
 		if(mode==0) mode=1;
 		if(mode2==0) mode2=1;
-		group = (melody / 10) + 1;
+		group = (melody / rowsMelody) + 1;
 		bmode = mode;
 		LoadScores(masScoresClassic1,prefsScoresClassic1);
 		LoadScores(masScoresClassic2,prefsScoresClassic2);
@@ -1284,7 +1284,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 	
 	public void InitColor(){
 		int colorCols = 1;
-		int colorRows = 7;
+		int colorRows = colorNum;
 		float colorWidth = 160 * ss;
 		float colorHeight = 64 * ss;
 		float colorSpaceX = 16 * ss;
@@ -1331,7 +1331,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		grpMelody.clear();
 		melodyStartY = (H - ((rowsMelody-2) * (melodyHeight + melodySpaceY)) - melodySpaceY) / 2;
 		for (int i = 0; i < rowsMelody; i++) {
-			id = ((group-1) * 10) + i;
+			id = ((group-1) * rowsMelody) + i;
 			melodyX = (int)(8 * ss);
 			melodyY = melodyStartY + (melodyHeight + melodySpaceY) * i;
 			rect = new TextureRegion(imgButton, 0, 0, 256, 64);
