@@ -1659,7 +1659,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 	public void resume() { }
 	public boolean keyTyped(char character) { return false; }
 	public boolean scrolled(float amountX, float amountY) { return false; }
-	public boolean mouseMoved(int arg0, int arg1) { return false; }
+	public boolean mouseMoved(int x, int y) { return false; }
 	@Override public boolean keyDown(int key) { 
 		// Back leaves the app from the menu and returns to the menu from any other screen.
 		if(key == Input.Keys.BACK){
