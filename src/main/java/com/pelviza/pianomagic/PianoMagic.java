@@ -345,7 +345,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 				if(status.equals("info")) InitTextHelp(); 
 			}
 			// Every screen but the menu gets the corner menu button.
-			if(!status.equals("gpgs") && !status.equals("menu")){
+			if(!status.equals("gpgs")){
 				InitButtonMenu();
 			}
 		}	
@@ -1664,7 +1664,7 @@ public class PianoMagic implements ApplicationListener, InputProcessor {
 		// Back leaves the app from the menu and returns to the menu from any other screen.
 		if(key == Input.Keys.BACK){
 			if(status.equals("menu")) System.exit(0);
-			else if(!status.equals("menu")) ExitToMenu();
+			else ExitToMenu();
 		}
 		return false; 
 	}
